@@ -25,6 +25,6 @@ public class AsynPayActivity extends SynPayActivity {
 	@Override
 	protected void pay(NdBuyInfo order) {
 		int code = NdCommplatform.getInstance().ndUniPayAsyn(order, this);
-		toast(code == 0 ? "订单已提交" : "购买失败，错误代码：" + code);
+		toastResult(code, "订单已提交");
 	}
 }

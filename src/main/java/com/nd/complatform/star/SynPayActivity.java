@@ -57,9 +57,14 @@ public class SynPayActivity extends BaseActivity implements View.OnClickListener
 				new NdMiscCallbackListener.OnPayProcessListener() {
 					@Override
 					public void finishPayProcess(int code) {
-						toast(code == 0 ? "购买成功" : "购买失败，错误代码：" + code);
+						toastResult(code, "购买成功");
 					}
 				});
+	}
+
+	/** 0 is the platform's success; any other code is shown as a failure with its value. */
+	protected void toastResult(int code, String success) {
+		toast(code == 0 ? success : "购买失败，错误代码：" + code);
 	}
 
 	protected void toast(String msg) {
