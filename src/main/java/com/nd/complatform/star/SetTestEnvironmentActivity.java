@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -100,15 +101,14 @@ public class SetTestEnvironmentActivity extends BaseActivity implements
 				public void onItemSelected(AdapterView<?> parent, View view,
 						int position, long id) {
 
-					// 4: auto, 1: portrait, 0: landscape
-					int orientation = 4;
-					// Spinner position to platform value: 0 gives 1, 1 gives 0, and any other
-					// position (e.g. 2) keeps 4.
+					int orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+					// Spinner position to platform value: 0 gives portrait, 1 gives landscape,
+					// and any other position (e.g. 2) keeps auto (sensor).
 					if (position == 0) {
-						orientation = 1;
+						orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 					}
 					if (position == 1) {
-						orientation = 0;
+						orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 					}
 					NdCommplatform.getInstance().ndSetScreenOrientation(orientation);
 				}
